@@ -421,6 +421,7 @@ public class RYTrtc extends WXComponent {
     public void switchRoom(JSONObject params, JSCallback callback) {
         if (!params.containsKey("roomId")) {
             this.callbackParam(callback, "roomId不能同时为空");
+            return;
         }
         int roomId = params.getIntValue("roomId");
         TRTCCloudDef.TRTCSwitchRoomConfig config = new TRTCCloudDef.TRTCSwitchRoomConfig();
