@@ -352,8 +352,11 @@ public class RYTrtc extends WXComponent {
         }
         int scene = info.getIntValue("scene");
         int appScene = this.dataModel.hyAppScence(scene);
-        // -1 marks a scene the data model does not map. No room is entered in that case.
-        if (appScene == -1) return;
+        // -1 marks a scene the data model does not map. No room is entered, and the call answers 110.
+        if (appScene == -1) {
+            this.callbackParam(callback, "scene取值非法");
+            return;
+        }
         // With subCloudId, the sub-cloud enters the room. Without it, the main cloud does. The
         // same split applies to every method below that reads subCloudId.
         if (info.containsKey("subCloudId")) {
@@ -557,7 +560,7 @@ public class RYTrtc extends WXComponent {
             return;
         }
         String subCloudId = params.getString("subCloudId");
-        TRTCCloud subCloud = this.mSubCloudList.get(subCloudId);
+        TRTCCloud subCloud = this.mSubCloudList.remove(subCloudId);
         // The sub-cloud is released through the main cloud that created it.
         this.mTRTCCloud.destroySubCloud(subCloud);
         this.callbackSucc(callback);
@@ -580,9 +583,12 @@ public class RYTrtc extends WXComponent {
             type = params.getIntValue("streamType");
         }
         // streamType defaults to 0 before mapping. An unmapped value gives -1, and publishing is
-        // not started.
+        // not started: the call answers 110.
         int streamType = this.dataModel.hyVideoStreamType(type);
-        if (streamType == -1) return;
+        if (streamType == -1) {
+            this.callbackParam(callback, "streamType取值非法");
+            return;
+        }
         if (params.containsKey("subCloudId")) {
             String subCloudId = params.getString("subCloudId");
             TRTCCloud subCloud = this.mSubCloudList.get(subCloudId);
@@ -849,8 +855,10 @@ public class RYTrtc extends WXComponent {
             String subCloudId = params.getString("subCloudId");
             TRTCCloud subCloud = this.mSubCloudList.get(subCloudId);
             subCloud.stopLocalPreview();
+            mContainer.removeView(mSubCloudLocalViewList.get(subCloudId));
         } else {
             this.mTRTCCloud.stopLocalPreview();
+            mContainer.removeView(mLocalView);
         }
         this.callbackSucc(callback);
     }
@@ -1057,8 +1065,11 @@ public class RYTrtc extends WXComponent {
             type = params.getIntValue("streamType");
         }
         int streamType = this.dataModel.hyVideoStreamType(type);
-        TXCloudVideoView view = mRemoteViewList.get(userId);
-        mContainer.removeView(view);
+        // A sub-cloud's remote views are kept in its own map, which exists only after its first
+        // startRemoteView.
+        Map<String, TXCloudVideoView> remoteViewList = params.containsKey("subCloudId")
+                ? mSubCloudRemoteViewList.get(params.getString("subCloudId")) : mRemoteViewList;
+        if (remoteViewList != null) mContainer.removeView(remoteViewList.remove(userId));
 
         if (params.containsKey("subCloudId")) {
             String subCloudId = params.getString("subCloudId");
@@ -1078,8 +1089,11 @@ public class RYTrtc extends WXComponent {
     @JSMethod(uiThread = true)
     public void stopAllRemoteView(JSONObject params, JSCallback callback) {
         // Views are removed through the iterator, so the map can shrink during the walk without
-        // ConcurrentModificationException.
-        Iterator<Map.Entry<String, TXCloudVideoView>> iterator = mRemoteViewList.entrySet().iterator();
+        // ConcurrentModificationException. With subCloudId, the sub-cloud's own views are removed.
+        Map<String, TXCloudVideoView> remoteViewList = params.containsKey("subCloudId")
+                ? mSubCloudRemoteViewList.get(params.getString("subCloudId")) : mRemoteViewList;
+        if (remoteViewList == null) remoteViewList = new HashMap<String, TXCloudVideoView>();
+        Iterator<Map.Entry<String, TXCloudVideoView>> iterator = remoteViewList.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, TXCloudVideoView> entry = iterator.next();
             this.mContainer.removeView(entry.getValue());
@@ -1117,8 +1131,6 @@ public class RYTrtc extends WXComponent {
         if (params.containsKey("isMute")) {
             mute = params.getBooleanValue("isMute");
         }
-        TXCloudVideoView view = mRemoteViewList.get(userId);
-        mContainer.removeView(view);
         if (params.containsKey("subCloudId")) {
             String subCloudId = params.getString("subCloudId");
             TRTCCloud subCloud = this.mSubCloudList.get(subCloudId);
@@ -1985,11 +1997,10 @@ public class RYTrtc extends WXComponent {
     @JSMethod(uiThread = false)
     public void setCameraZoomRatio(JSONObject params, JSCallback callback) {
         if (!params.containsKey("ratio")) {
+            this.callbackParam(callback, "ratio参数为必填");
             return;
         }
-        // ratio is read as an int, so fractional script values are truncated before reaching the
-        // SDK.
-        int ratio = params.getIntValue("ratio");
+        float ratio = params.getFloatValue("ratio");
         this.mDeviceManager.setCameraZoomRatio(ratio);
         this.callbackSucc(callback);
     }

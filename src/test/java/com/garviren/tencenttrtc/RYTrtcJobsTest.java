@@ -183,6 +183,7 @@ public class RYTrtcJobsTest extends TrtcTestBase {
         assertEquals(1, view.getChildCount());
         assertOk(call("stopLocalPreview", "{}"));
         assertEquals(0, view.getChildCount());
+        assertEquals(0, container().getChildCount());
     }
 
     @Test
@@ -221,11 +222,29 @@ public class RYTrtcJobsTest extends TrtcTestBase {
     }
 
     @Test
+    public void subCloudRemoteViewsAreStoppedByTheirOwnSubCloud() throws Exception {
+        String sub = subUser("bob", 1, new Answers());
+        enter(null, "alice", 1);
+        call("startRemoteView", "{userId:'bob',rect:{x:0,y:0,w:40,h:40}}");
+        TXCloudVideoView bob = (TXCloudVideoView) container().getChildAt(0);
+        String alice = "{subCloudId:'" + sub + "',userId:'alice',rect:{x:0,y:0,w:40,h:40}}";
+        call("startRemoteView", alice);
+        assertOk(call("stopRemoteView", "{subCloudId:'" + sub + "',userId:'alice'}"));
+        assertEquals(1, container().getChildCount());
+        call("startRemoteView", alice);
+        assertOk(call("stopAllRemoteView", "{subCloudId:'" + sub + "'}"));
+        assertEquals(1, container().getChildCount());
+        assertEquals(bob, container().getChildAt(0));
+    }
+
+    @Test
     public void muteRemoteVideoOneAndAll() throws Exception {
         call("startRemoteView", "{userId:'bob',rect:{x:0,y:0,w:40,h:40}}");
         assertOk(call("muteRemoteVideoStream", "{userId:'bob',isMute:true}"));
         assertEquals(true, ((Map<?, ?>) state(cloud(), "mRemoteVideoMuted")).get("bob"));
-        assertEquals(0, container().getChildCount());
+        assertOk(call("muteRemoteVideoStream", "{userId:'bob',isMute:false}"));
+        assertEquals(false, ((Map<?, ?>) state(cloud(), "mRemoteVideoMuted")).get("bob"));
+        assertEquals(1, container().getChildCount());
         assertOk(call("muteAllRemoteVideoStreams", "{isMute:true}"));
         assertEquals(true, state(cloud(), "mAllRemoteVideoMuted"));
     }

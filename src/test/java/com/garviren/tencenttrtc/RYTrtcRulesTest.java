@@ -59,8 +59,8 @@ public class RYTrtcRulesTest extends TrtcTestBase {
     @Test
     public void refusedDataModelValues() throws Exception {
         assertCode(110, "role取值非法", call("switchRole", "{role:5}"));
-        assertNull(call("enterRoom", "{scene:9,params:{sdkAppId:1,userId:'alice',roomId:1,userSig:'s'}}"));
-        assertNull(call("startPublishing", "{streamId:'s',streamType:7}"));
+        assertCode(110, "scene取值非法", call("enterRoom", "{scene:9,params:{sdkAppId:1,userId:'alice',roomId:1,userSig:'s'}}"));
+        assertCode(110, "streamType取值非法", call("startPublishing", "{streamId:'s',streamType:7}"));
         assertTrue(events.of("onEnterRoom").isEmpty() && events.of("onStartPublishing").isEmpty());
         call("setVideoEncoderRotation", "{rotation:1}");
         assertEquals(-1, (int) state(cloud(), "mEncoderRotation"));
