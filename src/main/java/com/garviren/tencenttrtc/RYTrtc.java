@@ -901,7 +901,6 @@ public class RYTrtc extends WXComponent {
         if (params.containsKey("img")) {
             bitmap = BitmapFactory.decodeFile(params.getString("img"));
         }
-        String Img = params.getString("img");
         // 5 fps is the default when fps is absent.
         int fps = 5;
         if (params.containsKey("fps")) {
@@ -1507,9 +1506,6 @@ public class RYTrtc extends WXComponent {
             type = params.getIntValue("streamType");
         }
         int streamType = this.dataModel.hyVideoStreamType(type);
-        // path is read but not used. The snapshot is saved to the relative path built in the
-        // listener.
-        String path = params.getString("path");
         if (params.containsKey("subCloudId")) {
             String subCloudId = params.getString("subCloudId");
             TRTCCloud subCloud = this.mSubCloudList.get(subCloudId);
@@ -3215,7 +3211,7 @@ public class RYTrtc extends WXComponent {
             }
             if (permissions.size() != 0) {
                 ActivityCompat.requestPermissions((Activity) getContext(),
-                        (String[]) permissions.toArray(new String[0]),
+                        permissions.toArray(new String[0]),
                         4096);
                 return false;
             }
@@ -3229,7 +3225,7 @@ public class RYTrtc extends WXComponent {
      */
     private boolean checkOp(Context context, int op) {
         final int version = Build.VERSION.SDK_INT;
-        if (version >= 19) {
+        if (version >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 Class<?> spi = Class.forName("android.app.AppOpsManager");
