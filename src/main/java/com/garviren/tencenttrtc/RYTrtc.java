@@ -351,7 +351,7 @@ public class RYTrtc extends WXComponent {
             enterParams.businessInfo = params.getString("bussInfo");
         }
         int scene = info.getIntValue("scene");
-        int appScene = this.dataModel.hyAppScence(scene);
+        int appScene = this.dataModel.hyAppScene(scene);
         // -1 marks a scene the data model does not map. No room is entered, and the call answers 110.
         if (appScene == -1) {
             this.callbackParam(callback, "scene取值非法");
@@ -490,8 +490,8 @@ public class RYTrtc extends WXComponent {
     @JSMethod(uiThread = false)
     public void disconnectOtherRoom(JSONObject params, JSCallback callback) {
         if (params.containsKey("subCloudId")) {
-            String subcloudId = params.getString("subCloudId");
-            TRTCCloud subCloud = mSubCloudList.get(subcloudId);
+            String subCloudId = params.getString("subCloudId");
+            TRTCCloud subCloud = mSubCloudList.get(subCloudId);
             subCloud.DisconnectOtherRoom();
         } else {
             this.mTRTCCloud.DisconnectOtherRoom();
@@ -745,15 +745,15 @@ public class RYTrtc extends WXComponent {
             return;
         }
         // rect x and y become the left and top margins inside mContainer, and w and h become the
-        // view size. All four are scaled by pixToDip.
+        // view size. All four are scaled by dipToPix.
         JSONObject rect = params.getJSONObject("rect");
 
-        int x = pixToDip(rect.getIntValue("x"));
-        int y = pixToDip(rect.getIntValue("y"));
-        int w = pixToDip(rect.getIntValue("w"));
-        int h = pixToDip(rect.getIntValue("h"));
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(w, h);
-        params1.setMargins(x,y,0,0);
+        int x = dipToPix(rect.getIntValue("x"));
+        int y = dipToPix(rect.getIntValue("y"));
+        int w = dipToPix(rect.getIntValue("w"));
+        int h = dipToPix(rect.getIntValue("h"));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w, h);
+        layoutParams.setMargins(x,y,0,0);
         ((Activity) getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         boolean isFront = false;
         if (params.containsKey("isFront")) {
@@ -765,14 +765,14 @@ public class RYTrtc extends WXComponent {
             // subCloudId, and updateLocalView depends on that entry.
             TXCloudVideoView view = new TXCloudVideoView(this.getContext());
             mSubCloudLocalViewList.put(subCloudId, view);
-            mContainer.addView(view, params1);
+            mContainer.addView(view, layoutParams);
             TRTCCloud subCloud = this.mSubCloudList.get(subCloudId);
             subCloud.startLocalPreview(isFront, view);
         } else {
             // mLocalView always points at the view from the most recent main-cloud preview.
             // updateLocalView needs this preview to have run first.
             mLocalView = new TXCloudVideoView(this.getContext());
-            mContainer.addView(mLocalView, params1);
+            mContainer.addView(mLocalView, layoutParams);
             this.mTRTCCloud.startLocalPreview(isFront, mLocalView);
         }
         this.callbackSucc(callback);
@@ -805,16 +805,16 @@ public class RYTrtc extends WXComponent {
                 return;
             }
             JSONObject rect = params.getJSONObject("rect");
-            int x = pixToDip(rect.getIntValue("x"));
-            int y = pixToDip(rect.getIntValue("y"));
-            int w = pixToDip(rect.getIntValue("w"));
-            int h = pixToDip(rect.getIntValue("h"));
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(w, h);
-            params1.setMargins(x,y,0,0);
+            int x = dipToPix(rect.getIntValue("x"));
+            int y = dipToPix(rect.getIntValue("y"));
+            int w = dipToPix(rect.getIntValue("w"));
+            int h = dipToPix(rect.getIntValue("h"));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w, h);
+            layoutParams.setMargins(x,y,0,0);
             if (subCloudId != null) {
-                view.setLayoutParams(params1);
+                view.setLayoutParams(layoutParams);
             } else {
-                mLocalView.setLayoutParams(params1);
+                mLocalView.setLayoutParams(layoutParams);
             }
         }
         Boolean isFront = false;
@@ -931,17 +931,17 @@ public class RYTrtc extends WXComponent {
         String userId = params.getString("userId");
 
         JSONObject rect = params.getJSONObject("rect");
-        int x = pixToDip(rect.getIntValue("x"));
-        int y = pixToDip(rect.getIntValue("y"));
-        int w = pixToDip(rect.getIntValue("w"));
-        int h = pixToDip(rect.getIntValue("h"));
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(w, h);
-        params1.setMargins(x,y,0,0);
+        int x = dipToPix(rect.getIntValue("x"));
+        int y = dipToPix(rect.getIntValue("y"));
+        int w = dipToPix(rect.getIntValue("w"));
+        int h = dipToPix(rect.getIntValue("h"));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w, h);
+        layoutParams.setMargins(x,y,0,0);
         // One view per remote userId, positioned by rect like the local preview.
         TXCloudVideoView view = new TXCloudVideoView(this.getContext());
         if (params.containsKey("subCloudId")) {
-            String subcloudId = params.getString("subCloudId");
-            HashMap<String, TXCloudVideoView> remoteViewList = mSubCloudRemoteViewList.get(subcloudId);
+            String subCloudId = params.getString("subCloudId");
+            HashMap<String, TXCloudVideoView> remoteViewList = mSubCloudRemoteViewList.get(subCloudId);
             // An absent or empty per-sub-cloud map is replaced by a new one. The map is then
             // stored again under subCloudId, so the first startRemoteView for a sub-cloud creates
             // its entry.
@@ -949,7 +949,7 @@ public class RYTrtc extends WXComponent {
                 remoteViewList = new HashMap<String, TXCloudVideoView>();
             }
             remoteViewList.put(userId, view);
-            mSubCloudRemoteViewList.put(subcloudId, remoteViewList);
+            mSubCloudRemoteViewList.put(subCloudId, remoteViewList);
 
         } else {
             // Main-cloud remote views are keyed by userId. A second start for the same userId
@@ -957,7 +957,7 @@ public class RYTrtc extends WXComponent {
             mRemoteViewList.put(userId, view);
 
         }
-        mContainer.addView(view, params1);
+        mContainer.addView(view, layoutParams);
 
         int type = 0;
         if (params.containsKey("streamType")) {
@@ -1011,13 +1011,13 @@ public class RYTrtc extends WXComponent {
                 return;
             }
             JSONObject rect = params.getJSONObject("rect");
-            int x = pixToDip(rect.getIntValue("x"));
-            int y = pixToDip(rect.getIntValue("y"));
-            int w = pixToDip(rect.getIntValue("w"));
-            int h = pixToDip(rect.getIntValue("h"));
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(w, h);
-            params1.setMargins(x,y,0,0);
-            view.setLayoutParams(params1);
+            int x = dipToPix(rect.getIntValue("x"));
+            int y = dipToPix(rect.getIntValue("y"));
+            int w = dipToPix(rect.getIntValue("w"));
+            int h = dipToPix(rect.getIntValue("h"));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w, h);
+            layoutParams.setMargins(x,y,0,0);
+            view.setLayoutParams(layoutParams);
         }
         Boolean isFront = false;
         if (params.containsKey("isFront")) {
@@ -1228,11 +1228,11 @@ public class RYTrtc extends WXComponent {
         }
         int value = params.getIntValue("preference");
         // Both values are mapped by the data model before they reach the SDK struct.
-        int perference = this.dataModel.hyVideoQosPreference(value);
+        int preference = this.dataModel.hyVideoQosPreference(value);
         value = params.getIntValue("mode");
         int mode = this.dataModel.hyControlMode(value);
         TRTCCloudDef.TRTCNetworkQosParam param = new TRTCCloudDef.TRTCNetworkQosParam();
-        param.preference = perference;
+        param.preference = preference;
         param.controlMode = mode;
         if (params.containsKey("subCloudId")) {
             String subCloudId = params.getString("subCloudId");
@@ -2272,7 +2272,7 @@ public class RYTrtc extends WXComponent {
 
             return;
         }
-        // The watermark rect is not scaled by pixToDip. x, y and w are passed to the SDK as
+        // The watermark rect is not scaled by dipToPix. x, y and w are passed to the SDK as
         // floats, exactly as given.
         Bitmap bitmap = BitmapFactory.decodeFile(params.getString("img"));
         int type = 0;
@@ -3159,7 +3159,7 @@ public class RYTrtc extends WXComponent {
 
         JSONObject margin = params.getJSONObject("margin");
         // Margin keys are x, y, r and b, used as left, top, right and bottom. They are not scaled
-        // by pixToDip.
+        // by dipToPix.
         float left = margin.getFloatValue("x");
         float top = margin.getFloatValue("y");
         float right = margin.getFloatValue("r");
@@ -3228,12 +3228,12 @@ public class RYTrtc extends WXComponent {
         if (version >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
-                Class<?> spi = Class.forName("android.app.AppOpsManager");
-                Method method = spi.getDeclaredMethod("checkOp", int.class, int.class, String.class);
+                Class<?> appOpsClass = Class.forName("android.app.AppOpsManager");
+                Method method = appOpsClass.getDeclaredMethod("checkOp", int.class, int.class, String.class);
                 // Binder.getCallingUid() is the uid of the current IPC caller, or this process's
                 // own uid when no call is in progress.
-                int property = (Integer) method.invoke(manager, op, Binder.getCallingUid(), context.getPackageName());
-                if (AppOpsManager.MODE_ALLOWED == property) {
+                int mode = (Integer) method.invoke(manager, op, Binder.getCallingUid(), context.getPackageName());
+                if (AppOpsManager.MODE_ALLOWED == mode) {
                     return true;
                 } else {
                     return false;
@@ -3253,12 +3253,12 @@ public class RYTrtc extends WXComponent {
      * passed to addView or setLayoutParams goes through this, so the layout values are the scaled
      * ones.
      */
-    public int pixToDip(int pixl) {
+    public int dipToPix(int dip) {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
         int density = dm.densityDpi;
-        return (int) (pixl * ((float) density / DisplayMetrics.DENSITY_DEFAULT));
+        return (int) (dip * ((float) density / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**

@@ -46,7 +46,7 @@ public class RYTrtcDataModel {
      * @param value
      * @return
      */
-    public int hyAppScence(int value) {
+    public int hyAppScene(int value) {
         return this.defined(value, TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL, TRTCCloudDef.TRTC_APP_SCENE_LIVE,
                 TRTCCloudDef.TRTC_APP_SCENE_AUDIOCALL, TRTCCloudDef.TRTC_APP_SCENE_VOICE_CHATROOM);
     }
